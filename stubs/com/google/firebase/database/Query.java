@@ -39,10 +39,11 @@ public class Query {
     /** Reads the data now and hands it to the listener on the main thread, as Firebase does. */
     @SuppressWarnings("unchecked")
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        Object valor = copiar(FirebaseDatabase.getInstance().raiz);
+        Object valor = FirebaseDatabase.getInstance().raiz;
         for (String parte : caminho) {
             valor = valor instanceof Map ? ((Map<String, Object>) valor).get(parte) : null;
         }
+        valor = copiar(valor);
         if (ordem != null && valor instanceof Map) {
             valor = filtrar((Map<String, Object>) valor);
         }

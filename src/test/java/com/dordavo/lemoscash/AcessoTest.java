@@ -90,7 +90,7 @@ public class AcessoTest extends TesteBase {
     }
 
     @Test
-    public void entrar() {
+    public void fazerLogin() {
         entrar("caio@x.com");
         entrar(ADMIN);
         assertEquals(MainActivity.class.getName(), proxima(logar("caio@x.com", CPF)));
