@@ -43,6 +43,10 @@ public class DatabaseReference extends Query {
             }
             pai = (Map<String, Object>) pai.get(parte);
         }
+        if (valor instanceof ServerValue.Incremento) {
+            Object atual = pai.get(getKey());
+            valor = (atual instanceof Number ? ((Number) atual).longValue() : 0) + ((ServerValue.Incremento) valor).valor;
+        }
         try {
             Object convertido = converter(valor);
             if (convertido == null) {

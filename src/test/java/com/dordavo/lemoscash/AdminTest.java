@@ -61,12 +61,20 @@ public class AdminTest extends TesteBase {
         tocar(lista, 1, true);
         confirmar();
         assertEquals("DIGITE ALGUM VALOR!", ShadowToast.getTextOfLatestToast());
+        digitar(sup, R.id.editPontos, "-");
+        tocar(lista, 1, true);
+        confirmar();
+        assertEquals("DIGITE UM VALOR VÁLIDO!", ShadowToast.getTextOfLatestToast());
         assertEquals(10, usuario("usuarios/" + anabela).getPontuacao());
 
         digitar(sup, R.id.editPontos, "2.5");
         tocar(lista, 0, true);
         confirmar();
         assertEquals(12, usuario("usuarios/" + ana).getPontuacao());
+        digitar(sup, R.id.editPontos, "3");
+        tocar(lista, 0, true);
+        confirmar();
+        assertEquals(15, usuario("usuarios/" + ana).getPontuacao());
         assertEquals("ANA", usuario("usuarios/" + ana).getNome());
     }
 
@@ -117,7 +125,7 @@ public class AdminTest extends TesteBase {
         esperar();
         DataSnapshot postagem = ler("postagens/" + admin).getChildren().iterator().next();
         String caminhoFoto = postagem.getValue(Postagem.class).getCaminhoFoto();
-        assertArrayEquals(paraFiltro.getByteArrayExtra("fotoSelect"),
+        assertArrayEquals(Files.readAllBytes(new File(paraFiltro.getStringExtra("fotoSelect")).toPath()),
                 Files.readAllBytes(new File(Uri.parse(caminhoFoto).getPath()).toPath()));
 
         tela = Robolectric.buildActivity(InsertFoto.class, shadowOf(filtro).getNextStartedActivity()).setup().get();

@@ -142,7 +142,7 @@ public class CadaActivity extends AppCompatActivity {
                     } catch (FirebaseAuthUserCollisionException e) {
                         excecao = "Email já cadastrado!";
                     } catch (Exception e) {
-                        excecao = "";
+                        excecao = e.getMessage();
                         e.printStackTrace();
                     }
                     Toast.makeText(CadaActivity.this,

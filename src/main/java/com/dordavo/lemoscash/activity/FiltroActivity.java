@@ -21,9 +21,15 @@ import com.dordavo.lemoscash.helper.ConfigFire;
 import com.dordavo.lemoscash.helper.UsuarioFirebase;
 import com.dordavo.lemoscash.model.Postagem;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
- * Shows the photo picked in InsertFoto (JPEG bytes of the extra "fotoSelect") and publishes it:
- * the file goes to Firebase Storage and a Postagem with its download URL to the database.
+ * Shows the photo picked in InsertFoto (JPEG bytes in the file named by the extra "fotoSelect")
+ * and publishes it: the bytes go to Firebase Storage and a Postagem with its download URL to the
+ * database.
  */
 public class FiltroActivity extends AppCompatActivity {
 
@@ -38,7 +44,13 @@ public class FiltroActivity extends AppCompatActivity {
         imageFotoEscolhida = findViewById(R.id.imageFotoEscolhida);
 
         //Recuperar a imagem escolhida
-        dadosImagem = getIntent().getByteArrayExtra("fotoSelect");
+        File arquivo = new File(getIntent().getStringExtra("fotoSelect"));
+        dadosImagem = new byte[(int) arquivo.length()];
+        try (DataInputStream entrada = new DataInputStream(new FileInputStream(arquivo))) {
+            entrada.readFully(dadosImagem);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         imageFotoEscolhida.setImageBitmap(BitmapFactory.decodeByteArray(dadosImagem, 0, dadosImagem.length));
     }
 

@@ -36,6 +36,8 @@ import com.dordavo.lemoscash.model.Postagem;
 import com.dordavo.lemoscash.model.Usuario;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,14 +231,18 @@ public class InsertFoto extends AppCompatActivity {
                     //Compactar a imagem selecionada
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The image is re-encoded as JPEG at quality 70, so the next screen receives
-                    // bytes rather than a Bitmap.
+                    // bytes rather than a Bitmap, in a file since an Intent can't carry a full photo.
                     imagem.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                     byte[]dadosImagens = baos.toByteArray();
+                    File arquivo = new File(getCacheDir(), "fotoSelect.jpeg");
+                    FileOutputStream fos = new FileOutputStream(arquivo);
+                    fos.write(dadosImagens);
+                    fos.close();
 
                     //Abrir tela de FILTROS
                     Intent it = new Intent(InsertFoto.this, FiltroActivity.class);
-                    // "fotoSelect" is the key under which the bytes travel to FiltroActivity.
-                    it.putExtra("fotoSelect", dadosImagens);
+                    // "fotoSelect" is the key under which the file's path travels to FiltroActivity.
+                    it.putExtra("fotoSelect", arquivo.getPath());
                     startActivity(it);
                 }
 

@@ -23,6 +23,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.dordavo.lemoscash.R;
 import com.dordavo.lemoscash.adapter.AdapterConsulta;
@@ -98,16 +99,25 @@ public class SuperActivity extends AppCompatActivity {
                                 }else {
 
                                     int pontos = usuarioSelect.getPontuacao();
-                                    double pontosInserir = Double.parseDouble(addPontos.getText().toString());
+                                    double pontosInserir;
+                                    try {
+                                        pontosInserir = Double.parseDouble(addPontos.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(getApplicationContext(),
+                                                "DIGITE UM VALOR VÁLIDO!",
+                                                Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // The typed value may be fractional or negative. With 10
                                     // stored and "2.5" typed, the sum is 12.5, which the int cast
-                                    // saves as 12.
+                                    // makes 12, so 2 is added.
                                     double novaSoma = pontos + pontosInserir;
 
                                     Map<String, Object> map = new HashMap<>();
-                                    map.put("pontuacao", (int)novaSoma);
+                                    map.put("pontuacao", ServerValue.increment((int)novaSoma - pontos));
                                     // updateChildren writes only "pontuacao" and leaves the user's
-                                    // other fields unchanged.
+                                    // other fields unchanged. The database adds to the score it
+                                    // holds, so points added since the search are kept.
                                     userRef.child(usuarioSelect.getId()).updateChildren(map);
 
                                     Toast toast = Toast.makeText(getApplicationContext(),
@@ -172,6 +182,8 @@ public class SuperActivity extends AppCompatActivity {
             q.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    // A late reply to an older search text is dropped.
+                    if (!query.equals(consulta.getQuery().toString())) return;
                     // The list is cleared again here so each reply replaces it instead of adding
                     // to results already shown.
                     listaUser.clear();
