@@ -120,17 +120,11 @@ public class HistoricoActivity extends AppCompatActivity {
         historicRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                List<String> dados = new ArrayList<>();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
 
 
                     Historico historico = ds.getValue(Historico.class);
                     historicos.add(historico);
-
-                    dados.add(historico.gethNome());
-                    dados.add(historico.gethEmail());
-                    dados.add(historico.gethCpf());
-                    dados.add(historico.gethTelefone());
 
                 }
 

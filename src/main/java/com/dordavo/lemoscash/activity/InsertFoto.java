@@ -114,7 +114,7 @@ public class InsertFoto extends AppCompatActivity {
                 });
                 builder.setNegativeButton("Não", null);
 
-                AlertDialog dialog = builder.create();
+                builder.create();
                 builder.show();
                 return true;
             }

@@ -132,7 +132,7 @@ public class SuperActivity extends AppCompatActivity {
                         });
                         builder.setNegativeButton("Não", null);
 
-                        AlertDialog dialog = builder.create();
+                        builder.create();
                         builder.show();
 
                     }
@@ -160,8 +160,7 @@ public class SuperActivity extends AppCompatActivity {
                 //attualizar adptar a cada letra da string
                 @Override
                 public boolean onQueryTextChange(String s) {
-                    String textconsul = consulta.getQuery().toString();
-                    pesquisarUser(textconsul);
+                    pesquisarUser(consulta.getQuery().toString());
                     return true;
                 }
             });
