@@ -39,7 +39,7 @@ public class RegrasActivity extends AppCompatActivity {
 
     public void setTextoRegras(){
 
-        String texto_r3 = "    Olá amigos clientes, espero que estejam curtindo nosso clube de vantagens." +
+        String texto = "    Olá amigos clientes, espero que estejam curtindo nosso clube de vantagens." +
                     "\n\nO app Clube Estrela tem como objetivo, facilitar para os clientes da Loja Estrela" +
                     " o acompanhamento dos seus pontos e visualização dos produtos disponíveis para troca." +
                     "\n\nA Loja Estrela é a responsável pelo aplicativo, caso tenha algum problema com o mesmo, entre em contato com a loja." +
@@ -49,7 +49,7 @@ public class RegrasActivity extends AppCompatActivity {
                     "\n\n- É essencial que no ato da troca, o usuário esteja portando um documento com foto." +
                     "\n\nEsperamos que você curta a experiência, e deixe seu feedbeck para que possamos aprimorar nosso atendimento.";
 
-        texto_regras.setText(texto_r3);
+        texto_regras.setText(texto);
 
 
     }
