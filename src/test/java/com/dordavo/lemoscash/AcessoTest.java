@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 7 and 8: start, register, sign in, rules, sign out. */
+/** Start, register, sign in, rules, sign out. */
 public class AcessoTest extends TesteBase {
 
     @Test

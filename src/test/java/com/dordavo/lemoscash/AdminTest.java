@@ -35,7 +35,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 9 to 12: points, registration history, posting and deleting product photos. */
+/** Points, registration history, posting and deleting product photos. */
 public class AdminTest extends TesteBase {
 
     private static Usuario usuario(String caminho) {

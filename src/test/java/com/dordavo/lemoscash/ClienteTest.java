@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4, 5 and 6: the customer's tabs Home, Produtos and Redes. */
+/** The customer's tabs Home, Produtos and Redes. */
 public class ClienteTest extends TesteBase {
 
     private static MainActivity abrir() {
